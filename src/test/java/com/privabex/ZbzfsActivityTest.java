@@ -30,8 +30,9 @@ public class ZbzfsActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private boolean enabled(int id) {
-		return activity.findViewById(id).isEnabled();
+	private void assertEnabled(boolean expected, int... ids) {
+		for (int id : ids)
+			assertEquals(expected, activity.findViewById(id).isEnabled());
 	}
 
 	private void click(int id) {
@@ -73,19 +74,16 @@ public class ZbzfsActivityTest {
 	public void startsInForwardMode() {
 		RadioGroup group = activity.findViewById(R.id.zbzfsxz);
 		assertEquals(R.id.zbzfs_zbzs, group.getCheckedRadioButtonId());
-		assertFalse(enabled(R.id.zbzfs_bdxzb));
-		assertFalse(enabled(R.id.zbzfs_bdyzb));
-		for (int id : new int[] {R.id.zbzfs_adxzb, R.id.zbzfs_adyzb, R.id.zbzfs_jl,
-				R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s})
-			assertTrue(enabled(id));
+		assertEnabled(false, R.id.zbzfs_bdxzb, R.id.zbzfs_bdyzb);
+		assertEnabled(true, R.id.zbzfs_adxzb, R.id.zbzfs_adyzb, R.id.zbzfs_jl,
+				R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s);
 	}
 
 	@Test
 	public void forwardComputesBWithBlanksAsZero() {
 		forward("100", "200", "50", "30", "", "");
 		assertB("143.3013", "225.0000");
-		assertTrue(enabled(R.id.zbzfs_bdxzb));
-		assertTrue(enabled(R.id.zbzfs_bdyzb));
+		assertEnabled(true, R.id.zbzfs_bdxzb, R.id.zbzfs_bdyzb);
 	}
 
 	@Test
@@ -123,8 +121,7 @@ public class ZbzfsActivityTest {
 		inverse("0", "0", "-3", "-4");
 		assertEquals("5.0000", text(R.id.zbzfs_jl));
 		assertAzimuth("233", "07", "48.37");
-		for (int id : new int[] {R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s})
-			assertTrue(enabled(id));
+		assertEnabled(true, R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s);
 		inverse("7", "7", "7", "7");
 		assertEquals("0.0000", text(R.id.zbzfs_jl));
 		assertAzimuth("0", "00", "00.00");
@@ -161,15 +158,11 @@ public class ZbzfsActivityTest {
 	@Test
 	public void modeSwitchSetsWhichFieldsAreEditable() {
 		click(R.id.zbzfs_zbfs);
-		assertTrue(enabled(R.id.zbzfs_bdxzb));
-		assertTrue(enabled(R.id.zbzfs_bdyzb));
-		for (int id : new int[] {R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s})
-			assertFalse(enabled(id));
+		assertEnabled(true, R.id.zbzfs_bdxzb, R.id.zbzfs_bdyzb);
+		assertEnabled(false, R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s);
 		click(R.id.zbzfs_zbzs);
-		assertFalse(enabled(R.id.zbzfs_bdxzb));
-		assertFalse(enabled(R.id.zbzfs_bdyzb));
-		for (int id : new int[] {R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s})
-			assertTrue(enabled(id));
+		assertEnabled(false, R.id.zbzfs_bdxzb, R.id.zbzfs_bdyzb);
+		assertEnabled(true, R.id.zbzfs_jl, R.id.zbzfs_fwj_d, R.id.zbzfs_fwj_m, R.id.zbzfs_fwj_s);
 	}
 
 	@Test
