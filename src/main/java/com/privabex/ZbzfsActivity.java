@@ -47,7 +47,7 @@ public class ZbzfsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		findViews();
-		setListensers();
+		setListeners();
 	}
 
 	private void findViews() {
@@ -78,7 +78,7 @@ public class ZbzfsActivity extends Activity {
 		zbzfs_fwj_s.setEnabled(true);
 	}
 
-	private void setListensers() {
+	private void setListeners() {
 		button_js.setOnClickListener(listener_js);
 		button_help.setOnClickListener(listener_help);
 		zbzfs_zbzs.setOnClickListener(listener_zbzs);
